@@ -1,0 +1,17 @@
+// Stand-in for the ads SDK's banner AdView, which no registry serves: an empty view that
+// loadAd leaves empty, so the banner shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
