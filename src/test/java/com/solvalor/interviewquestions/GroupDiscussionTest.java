@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +47,14 @@ public class GroupDiscussionTest {
     }
 
     @Test
-    public void aTopicShowsItsAnswerToCopyAndShareAndBackReturnsToTheList() {
+    @Config(qualifiers = "h160dp")
+    public void aTopicShowsItsAnswerToCopyAndShareAndBackReturnsToTheScrolledList() {
         NavigationView nav = activity.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_gd_politics, 0);
         back(activity);
+        list(activity).scrollListBy(80);
+        int top = list(activity).getChildAt(0).getTop();
+        assertEquals(1, list(activity).getFirstVisiblePosition());
         list(activity).performItemClick(null, 2, 0);
         idle();
         String topic = array(activity, R.array.politics_gd_questions)[2];
@@ -68,6 +73,8 @@ public class GroupDiscussionTest {
 
         back(activity);
         assertEquals(topic, list(activity).getItemAtPosition(2));
+        assertEquals(1, list(activity).getFirstVisiblePosition());
+        assertEquals(top, list(activity).getChildAt(0).getTop());
     }
 
     @Test

@@ -118,7 +118,7 @@ public class ResumeTipsTest {
     }
 
     @Test
-    public void aFormatLoadsItsViewerOnlineAndBackReturnsToTheFormats() {
+    public void aFormatLoadsItsViewerOnlineAndBackReturnsToTheFormatsThenLeaves() {
         View viewer = viewFormat();
         assertEquals(VIEWER + array(activity, R.array.resume_format_urls)[1], lastLoadedUrl(viewer));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
@@ -127,6 +127,8 @@ public class ResumeTipsTest {
         back(activity);
         assertTrue(shown(activity) instanceof FragmentResumeFormats);
         assertEquals(array(activity, R.array.resume_format_names)[1], list(activity).getItemAtPosition(1));
+        back(activity);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
