@@ -135,12 +135,15 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
         //Now to the default fragment
         FragmentGdQuestions fragment_gd = new FragmentGdQuestions();
         fragmentManager = getFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        // add() is used here, not replace(), because the holder is empty on first creation. Later
-        // swaps use replace() with the same "home" tag.
-        fragmentTransaction.add(R.id.frag_holder_layout, fragment_gd,  "home");
-        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentTransaction.commit();
+        // add() is used here, not replace(), because the holder is empty on first creation; a
+        // recreated activity gets its fragment back from the fragment manager and adds none.
+        // Later swaps use replace() with the same "home" tag.
+        if (savedInstanceState == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frag_holder_layout, fragment_gd,  "home");
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            fragmentTransaction.commit();
+        }
 
     }
 
@@ -230,11 +233,11 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
             startActivity(Intent.createChooser(share, "Share"));
         }else if (id == R.id.action_rate) {
             Intent ratingapp_intent = new Intent(Intent.ACTION_VIEW);
-            ratingapp_intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
+            ratingapp_intent.setData(Uri.parse("market://details?id="
                     +"com.solvalor.interviewquestions"));
 
-            // If no app can open the link, the same URI is tried once more, and a toast is shown
-            // if that also fails.
+            // If no store app can open the link, the web page is tried, and a toast is shown if
+            // that also fails.
             if (!MyStartActivity(ratingapp_intent)){
                 ratingapp_intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
                         +"com.solvalor.interviewquestions"));
@@ -257,7 +260,7 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
             }
         }else  if (id == R.id.action_more) {
             Intent moreapps = new Intent(Intent.ACTION_VIEW);
-            moreapps.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
+            moreapps.setData(Uri.parse("market://search?q=pub:ExampleDeveloper"));
             if(!MyStartActivity(moreapps)) {
                 moreapps.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
                 if (!MyStartActivity(moreapps)) {

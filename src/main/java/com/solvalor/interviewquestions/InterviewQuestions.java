@@ -121,12 +121,15 @@ public class InterviewQuestions extends AppCompatActivity implements NavigationV
         interview_questions_answers = res.getStringArray(R.array.general_interview_tips_answers);
         FragmentInterviewQuestions fragmentinterviewquestions = new FragmentInterviewQuestions();
         fragmentManager = getFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        // Uses add here but replace everywhere else. The "home" tag is reused for every list
-        // fragment.
-        fragmentTransaction.add(R.id.frag_holder_layout, fragmentinterviewquestions, "home");
-        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentTransaction.commit();
+        // A recreated activity gets its fragment back from the fragment manager, so only the
+        // first creation adds one. Uses add here but replace everywhere else. The "home" tag is
+        // reused for every list fragment.
+        if (savedInstanceState == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frag_holder_layout, fragmentinterviewquestions, "home");
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
@@ -214,7 +217,7 @@ public class InterviewQuestions extends AppCompatActivity implements NavigationV
                 }
             }
         } else if (id == R.id.action_rate) {
-            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.interviewquestions"));
+            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.example.interviewquestions"));
             if (!(MyStartActivity(intent))) {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.interviewquestions"));
                 if (!(MyStartActivity(intent))) {
@@ -222,7 +225,7 @@ public class InterviewQuestions extends AppCompatActivity implements NavigationV
                 }
             }
         } else if (id == R.id.action_more) {
-            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
+            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=pub:ExampleDeveloper"));
 
             if (!(MyStartActivity(intent))) {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));

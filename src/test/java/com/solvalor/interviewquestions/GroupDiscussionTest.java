@@ -15,12 +15,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +47,14 @@ public class GroupDiscussionTest {
         NavigationView nav = activity.findViewById(R.id.nav_view);
         assertTrue(nav.getMenu().findItem(R.id.nav_gd_tips).isChecked());
         assertEquals(array(activity, R.array.tips_gd_questions)[0], list(activity).getItemAtPosition(0));
+    }
+
+    @Test
+    public void aRecreatedActivityHoldsOneList() {
+        ActivityController<GroupDiscussion> rotated = Robolectric.buildActivity(GroupDiscussion.class).setup();
+        rotated.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) rotated.get().findViewById(R.id.frag_holder_layout)).getChildCount());
     }
 
     @Test
@@ -94,10 +105,10 @@ public class GroupDiscussionTest {
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
         shadowOf(activity).clickMenuItem(R.id.action_rate);
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
-        assertTrue(nextStarted().getDataString().contains("store/apps/details"));
+        assertTrue(nextStarted().getDataString().startsWith("market://details?id="));
         shadowOf(activity).clickMenuItem(R.id.action_youtube);
         assertEquals("https://www.youtube.com/c/examplechannel", nextStarted().getDataString());
         shadowOf(activity).clickMenuItem(R.id.action_more);
-        assertTrue(nextStarted().getDataString().contains("store/apps/developer"));
+        assertTrue(nextStarted().getDataString().startsWith("market://search?q=pub:"));
     }
 }

@@ -16,13 +16,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +51,14 @@ public class InterviewQuestionsTest {
         String[] tips = array(activity, R.array.general_interview_tips);
         assertEquals(tips.length, list(activity).getCount());
         assertEquals(tips[0], list(activity).getItemAtPosition(0));
+    }
+
+    @Test
+    public void aRecreatedActivityHoldsOneList() {
+        ActivityController<InterviewQuestions> rotated = Robolectric.buildActivity(InterviewQuestions.class).setup();
+        rotated.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) rotated.get().findViewById(R.id.frag_holder_layout)).getChildCount());
     }
 
     @Test
@@ -128,9 +139,9 @@ public class InterviewQuestionsTest {
         shadowOf(activity).clickMenuItem(R.id.action_youtube);
         assertEquals("https://www.youtube.com/c/examplechannel", nextStarted().getDataString());
         shadowOf(activity).clickMenuItem(R.id.action_rate);
-        assertTrue(nextStarted().getDataString().contains("store/apps/details"));
+        assertTrue(nextStarted().getDataString().startsWith("market://details?id="));
         shadowOf(activity).clickMenuItem(R.id.action_more);
-        assertTrue(nextStarted().getDataString().contains("store/apps/developer"));
+        assertTrue(nextStarted().getDataString().startsWith("market://search?q=pub:"));
 
         NavigationView nav = activity.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_share, 0);
