@@ -133,12 +133,12 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
 
 
         //Now to the default fragment
-        FragmentGdQuestions fragment_gd = new FragmentGdQuestions();
         fragmentManager = getFragmentManager();
         // add() is used here, not replace(), because the holder is empty on first creation; a
         // recreated activity gets its fragment back from the fragment manager and adds none.
         // Later swaps use replace() with the same "home" tag.
         if (savedInstanceState == null) {
+            FragmentGdQuestions fragment_gd = new FragmentGdQuestions();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.frag_holder_layout, fragment_gd,  "home");
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);

@@ -119,12 +119,12 @@ public class InterviewQuestions extends AppCompatActivity implements NavigationV
         // the fragment sees these values when it is built.
         interview_questions = res.getStringArray(R.array.general_interview_tips);
         interview_questions_answers = res.getStringArray(R.array.general_interview_tips_answers);
-        FragmentInterviewQuestions fragmentinterviewquestions = new FragmentInterviewQuestions();
         fragmentManager = getFragmentManager();
         // A recreated activity gets its fragment back from the fragment manager, so only the
         // first creation adds one. Uses add here but replace everywhere else. The "home" tag is
         // reused for every list fragment.
         if (savedInstanceState == null) {
+            FragmentInterviewQuestions fragmentinterviewquestions = new FragmentInterviewQuestions();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.frag_holder_layout, fragmentinterviewquestions, "home");
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
