@@ -27,11 +27,11 @@ public class FragmentSingleAnswer extends Fragment {
 		// Shares the group discussion layout, as FragmentSingleResumeTip does.
 		View rootView = inflator.inflate(R.layout.fragment_single_gd_answer,
 				container, false);
-		mainQuestion = (TextView) rootView
+		mainQuestion = rootView
 				.findViewById(R.id.txt_main_question);
-		mainAns = (TextView) rootView.findViewById(R.id.txt_question_ans_no);
-		imgCopy = (ImageButton) rootView.findViewById(R.id.btn_dialog_copy);
-		imgShare = (ImageButton) rootView.findViewById(R.id.btn_dialog_share);
+		mainAns = rootView.findViewById(R.id.txt_question_ans_no);
+		imgCopy = rootView.findViewById(R.id.btn_dialog_copy);
+		imgShare = rootView.findViewById(R.id.btn_dialog_share);
 
 		mainQuestion.setText(InterviewQuestions.single_interview_question);
 		mainAns.setText(Html.fromHtml(InterviewQuestions.single_interview_answer));

@@ -28,11 +28,11 @@ public class FragmentSingleGdAnswer extends Fragment {
 
 		View rootView = inflator.inflate(R.layout.fragment_single_gd_answer,
 				container, false);
-		mainQuestion = (TextView) rootView
+		mainQuestion = rootView
 				.findViewById(R.id.txt_main_question);
-		mainAns = (TextView) rootView.findViewById(R.id.txt_question_ans_no);
-		imgCopy = (ImageButton) rootView.findViewById(R.id.btn_dialog_copy);
-		imgShare = (ImageButton) rootView.findViewById(R.id.btn_dialog_share);
+		mainAns = rootView.findViewById(R.id.txt_question_ans_no);
+		imgCopy = rootView.findViewById(R.id.btn_dialog_copy);
+		imgShare = rootView.findViewById(R.id.btn_dialog_share);
 
 		// Both values are read from static fields on GroupDiscussion, so they must be set before
 		// this fragment is created. The question is shown as plain text and the answer is parsed
@@ -144,14 +144,14 @@ public class FragmentSingleGdAnswer extends Fragment {
 						R.layout.custom_single_answer_list_item, parent, false);
 
 				holder = new ViewHolder();
-				holder.questionNo = (TextView) convertView
+				holder.questionNo = convertView
 						.findViewById(R.id.txt_question_no);
-				holder.answerNo = (TextView) convertView
+				holder.answerNo = convertView
 						.findViewById(R.id.txt_question_ans_no);
 
-				holder.imgCopy = (ImageButton) convertView
+				holder.imgCopy = convertView
 						.findViewById(R.id.btn_dialog_copy);
-				holder.imgShare = (ImageButton) convertView
+				holder.imgShare = convertView
 						.findViewById(R.id.btn_dialog_share);
 				convertView.setTag(holder);
 			} else {

@@ -29,11 +29,11 @@ public class FragmentSingleResumeTip extends Fragment {
 		// being present there.
 		View rootView = inflator.inflate(R.layout.fragment_single_gd_answer,
 				container, false);
-		mainQuestion = (TextView) rootView
+		mainQuestion = rootView
 				.findViewById(R.id.txt_main_question);
-		mainAns = (TextView) rootView.findViewById(R.id.txt_question_ans_no);
-		imgCopy = (ImageButton) rootView.findViewById(R.id.btn_dialog_copy);
-		imgShare = (ImageButton) rootView.findViewById(R.id.btn_dialog_share);
+		mainAns = rootView.findViewById(R.id.txt_question_ans_no);
+		imgCopy = rootView.findViewById(R.id.btn_dialog_copy);
+		imgShare = rootView.findViewById(R.id.btn_dialog_share);
 
 		// The question and answer come from static fields on ResumeTips, which must be set before
 		// this fragment is created. The answer is parsed as HTML for display.

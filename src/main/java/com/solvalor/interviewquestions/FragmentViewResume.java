@@ -104,11 +104,11 @@ public class FragmentViewResume extends Fragment {
 
 		requestNewInterstitial();
 
-		webView = (WebView) rootView.findViewById(R.id.webview);
+		webView = rootView.findViewById(R.id.webview);
 
-		share = (ImageButton) rootView.findViewById(R.id.btn_share);
-		download = (ImageButton) rootView.findViewById(R.id.btn_download);
-		refresh = (ImageButton) rootView.findViewById(R.id.btn_refresh);
+		share = rootView.findViewById(R.id.btn_share);
+		download = rootView.findViewById(R.id.btn_download);
+		refresh = rootView.findViewById(R.id.btn_refresh);
 
 		// use of WebSettings
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -56,7 +56,7 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_discussion);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // getSupportActionBar() can return null, and any exception here is swallowed so onCreate
@@ -71,7 +71,7 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
         moduleopenedcount=1;
 
         // Look up the AdView as a resource and load a request.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // The banner request is tagged for child-directed treatment. The interstitial requests
         // built in requestNewInterstitial are not.
         AdRequest adRequest = new AdRequest.Builder()
@@ -112,7 +112,7 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
 
         res=getResources();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -120,7 +120,7 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
         // The drawer starts open so the category list is visible on first launch.
         drawer.openDrawer(GravityCompat.START);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The checked item matches the tips arrays loaded just below, which is also what the
         // default fragment shows.
@@ -160,7 +160,7 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
         FragmentManager fm = getFragmentManager();
         Fragment f =null;
         f = fm.findFragmentById(R.id.frag_holder_layout);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // Back is handled in priority order. An open drawer is closed first. Next, an answer
         // fragment returns to the question list, and that is also where the interstitial counter
@@ -326,7 +326,7 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
             loadData(0);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer is closed after any selection, including share.
         drawer.closeDrawer(GravityCompat.START);
         return true;
@@ -442,7 +442,7 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
             View vi = inflater.inflate(R.layout.custom_question_list_item, parent, false);
 
 
-            TextView questionName = (TextView) vi.findViewById(R.id.txt_question);
+            TextView questionName = vi.findViewById(R.id.txt_question);
             questionName.setText(gd_questions[position]);
 
 
@@ -457,13 +457,13 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
 
                     infobox.setContentView(R.layout.custom_info_box);
 
-                    TextView txtques=(TextView) infobox.findViewById(R.id.txt_question);
-                    TextView txtans=(TextView) infobox.findViewById(R.id.txt_answer);
+                    TextView txtques=infobox.findViewById(R.id.txt_question);
+                    TextView txtans=infobox.findViewById(R.id.txt_answer);
 
 
-                    ImageButton btn_share = (ImageButton) infobox.findViewById(R.id.btn_dialog_share);
-                    ImageButton btn_copy = (ImageButton) infobox.findViewById(R.id.btn_dialog_copy);
-                    ImageButton btn_close= (ImageButton) infobox.findViewById(R.id.btn_dialog_close);
+                    ImageButton btn_share = infobox.findViewById(R.id.btn_dialog_share);
+                    ImageButton btn_copy = infobox.findViewById(R.id.btn_dialog_copy);
+                    ImageButton btn_close= infobox.findViewById(R.id.btn_dialog_close);
 
                     // position is the index into the static arrays as they are when the dialog
                     // opens. If a different category has been loaded since the row was built, the

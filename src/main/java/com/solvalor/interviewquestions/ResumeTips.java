@@ -29,12 +29,12 @@ public class ResumeTips extends AppCompatActivity implements NavigationView.OnNa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resume_tips);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         moduleopenedcount=1;
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
                 .build());
@@ -49,14 +49,14 @@ public class ResumeTips extends AppCompatActivity implements NavigationView.OnNa
         });
         requestNewInterstitial();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         drawer.openDrawer(GravityCompat.START);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setCheckedItem(R.id.nav_resume_tips);
 
@@ -70,7 +70,7 @@ public class ResumeTips extends AppCompatActivity implements NavigationView.OnNa
     @Override
     public void onBackPressed() {
         Fragment f = getFragmentManager().findFragmentById(R.id.frag_holder_layout);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // Back closes an open drawer first, then returns from a tip or a resume viewer to its list,
         // and only from a list leaves the activity.
@@ -94,7 +94,7 @@ public class ResumeTips extends AppCompatActivity implements NavigationView.OnNa
             loadData(new FragmentResumeTips());
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
