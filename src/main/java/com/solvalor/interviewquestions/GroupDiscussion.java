@@ -158,8 +158,7 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
     public void onBackPressed() {
         // Get the current Fragment that is shown.
         FragmentManager fm = getFragmentManager();
-        Fragment f =null;
-        f = fm.findFragmentById(R.id.frag_holder_layout);
+        Fragment f = fm.findFragmentById(R.id.frag_holder_layout);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // Back is handled in priority order. An open drawer is closed first. Next, an answer
