@@ -168,10 +168,10 @@ public class FragmentViewResume extends Fragment {
 			public void onClick(View v) {
 				// The current fragment is replaced with a fresh one, which reloads the page and
 				// the ad. Each refresh also adds one back stack entry.
-				FragmentViewResume fragment1 = new FragmentViewResume();
+				FragmentViewResume fragmentViewResume = new FragmentViewResume();
 				FragmentManager fragmentManager = getFragmentManager();
 				fragmentManager.beginTransaction()
-						.replace(R.id.frag_holder_layout, fragment1, "")
+						.replace(R.id.frag_holder_layout, fragmentViewResume, "")
 						.addToBackStack("").commit();
 			}
 		});

@@ -248,11 +248,11 @@ public class GroupDiscussion extends AppCompatActivity implements NavigationView
             // The chooser is started after the attempts above, whatever their outcome.
             startActivity(Intent.createChooser(ratingapp_intent, "Rate App"));
         } else if (id == R.id.action_youtube) {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setData(Uri.parse("https://www.youtube.com/c/examplechannel"));
-            if (!MyStartActivity(intent2)) {
-                intent2.setData(Uri.parse("https://www.youtube.com/c/examplechannel"));
-                if (!MyStartActivity(intent2)) {
+            Intent youtube_intent = new Intent(Intent.ACTION_VIEW);
+            youtube_intent.setData(Uri.parse("https://www.youtube.com/c/examplechannel"));
+            if (!MyStartActivity(youtube_intent)) {
+                youtube_intent.setData(Uri.parse("https://www.youtube.com/c/examplechannel"));
+                if (!MyStartActivity(youtube_intent)) {
                     Toast.makeText(getApplicationContext(), "Could not open YouTube",
                             Toast.LENGTH_SHORT).show();
                 }
